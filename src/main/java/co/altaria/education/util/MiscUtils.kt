@@ -58,10 +58,10 @@ class MiscUtils {
     //Sort the lesson list in the order they were added during creation
     fun sortLessonViewModels(lessonViewModels: List<LessonViewModel>): ArrayList<LessonViewModel> {
         Log.e("Unsorted",lessonViewModels.map { it.createdAt }.toTypedArray().contentToString())
-        // compareValues puts a null createdAt before any value. The sort is stable, so equal
+        // The quiz row (no createdAt) goes after the lessons. The sort is stable, so equal
         // timestamps keep their input order.
         val sortedList =  ArrayList(lessonViewModels.sortedWith { lessonViewModel, o ->
-            compareValues(
+            compareValues(lessonViewModel.isQuiz, o.isQuiz).takeIf { it != 0 } ?: compareValues(
                 lessonViewModel.createdAt,
                 o.createdAt
             )

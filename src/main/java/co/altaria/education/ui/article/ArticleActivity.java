@@ -674,8 +674,8 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
         }
 
         // Get the article
-        articleTitleTextView.setText(articleViewModel.getCategories());
-        articleCategoryTextView.setText(articleViewModel.getTitle());
+        articleTitleTextView.setText(articleViewModel.getTitle());
+        articleCategoryTextView.setText(articleViewModel.getCategories());
         audioLayoutArticleTitleTextView.setText(articleViewModel.getTitle());
         articleGistTextView.setText(articleViewModel.getGist());
         articleSummaryTextView.setText(articleViewModel.getGist());
@@ -706,7 +706,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
 
             Intent intent = new Intent(this, VideoPlayerActivity.class);
             intent.putExtra("EXTRA_VIDEO_TITLE", videoTitle);
-            intent.putExtra("EXTRA_IMAGE_URL", videoUrl);
+            intent.putExtra("EXTRA_VIDEO_URL", videoUrl);
 
             videoElement.attr("onClick", "onVideoClicked('" + escapeJsString(videoUrl) + "', '" + escapeJsString(videoTitle) + "')");
         }
@@ -907,10 +907,10 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
     public void setLiked(boolean isLiked) {
         if (isLiked) {
             likeImageView.setImageResource(R.drawable.ic_liked);
-            audioLayoutLikeImageView.setImageResource(R.drawable.ic_audio_like);
+            audioLayoutLikeImageView.setImageResource(R.drawable.ic_audio_liked);
         } else {
             likeImageView.setImageResource(R.drawable.ic_like);
-            audioLayoutLikeImageView.setImageResource(R.drawable.ic_audio_liked);
+            audioLayoutLikeImageView.setImageResource(R.drawable.ic_audio_like);
         }
     }
 

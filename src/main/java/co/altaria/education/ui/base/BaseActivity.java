@@ -253,7 +253,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // dismisses only the latest.
         this.bottomSheetDialog = UserInterfaceUtil
                 .createActionOutcomePopupDialog(this,
-                        getString(R.string.unexpected_error_occurred),
+                        errorMsg,
                         getString(android.R.string.ok),
                         false,() -> {bottomSheetDialog.dismiss();});
 

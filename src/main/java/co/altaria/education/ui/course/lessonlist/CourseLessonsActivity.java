@@ -249,7 +249,7 @@ public class CourseLessonsActivity extends BaseActivity implements CourseLessons
     courseLessonsAdapter.refill(lessonViewModels);
     courseProgressBar.setProgress(percentageComplete);
     courseLengthTextView.setText(
-        String.format(getString(R.string.mde_lesson_count), lessonViewModels.size()));
+        String.format(getString(R.string.mde_lesson_count), viewModels.size()));
     // A stored quiz result forces percentageComplete to 100 here, and updatePercentage then
     // persists it.
     updateQuizState();

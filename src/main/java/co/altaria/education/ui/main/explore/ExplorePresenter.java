@@ -156,7 +156,7 @@ public class ExplorePresenter extends BasePresenterImpl<ExploreContract.View> im
                                             article.getGist(),
                                             HelperUtil.getFirstOrderedByDate(articleWithCategory.getCategories()),
                                             article.isBookmarkedAgg(),
-                                            DateTimeUtil.format(article.getCreatedAt(), "dd MMM YYYY"),
+                                            DateTimeUtil.format(article.getCreatedAt(), "dd MMM yyyy"),
                                             String.format("https://app.articles.example/education/article/%s", article.getRemoteId()),
                                             NumberFormat.getNumberInstance().format(article.getReadCount()),
                                             article.getContent(),

@@ -105,8 +105,12 @@ public class MdeLoadResponseAdapter extends BaseAdapter {
         else
             checkBoxItem.setButtonDrawable(R.drawable.mde_custom_checkbox_button);
 
-        // This listener is set before the restore below, so re-checking an already selected row
-        // also runs it.
+        //verify if the item is selected (when selection is back)
+        if(currentFacilitator.isSelected() || selectedItems.contains(currentFacilitator))
+            checkBoxItem.setChecked(true);
+
+        // This listener is set after the restore above, so re-checking an already selected row
+        // does not run it.
         checkBoxItem.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             currentFacilitator.setSelected(isChecked);
 
@@ -115,10 +119,6 @@ public class MdeLoadResponseAdapter extends BaseAdapter {
             else
                 handleSingleSelect(checkBoxItem, currentFacilitator);
         });
-
-        //verify if the item is selected (when selection is back)
-        if(currentFacilitator.isSelected() || selectedItems.contains(currentFacilitator))
-            checkBoxItem.setChecked(true);
 
         firstLayout.setOnClickListener(view1 -> checkBoxItem.setChecked(!checkBoxItem.isChecked()));
 

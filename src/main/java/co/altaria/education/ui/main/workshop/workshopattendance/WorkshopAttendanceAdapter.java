@@ -135,6 +135,7 @@ public class WorkshopAttendanceAdapter extends RecyclerView.Adapter<WorkshopAtte
         if (farmerPhoneNumber.trim().isEmpty()) {
             holder.phoneNumberTextView.setVisibility(View.GONE);
         } else {
+            holder.phoneNumberTextView.setVisibility(View.VISIBLE);
             holder.phoneNumberTextView.setText(farmerPhoneNumber);
         }
 
@@ -161,9 +162,11 @@ public class WorkshopAttendanceAdapter extends RecyclerView.Adapter<WorkshopAtte
             return true;
         });
 
-        // The card icon is only ever made visible here, and only when a card number is present.
+        // The card icon is shown when a card number is present and hidden otherwise.
         if (viewModel.getCardNumber() != null && !viewModel.getCardNumber().isEmpty()) {
             holder.creditCardImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.creditCardImage.setVisibility(View.GONE);
         }
     }
 

@@ -1,0 +1,37 @@
+package co.altaria.education.data.local;
+
+import androidx.annotation.NonNull;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+
+import io.reactivex.Observable;
+
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/** Streams a query: emits its result at subscription and again whenever one of the tables changes. */
+public final class DbObservable {
+
+    private DbObservable() {
+    }
+
+    public static <T> Observable<T> of(RoomDatabase db, Callable<T> query, String... tables) {
+        return Observable.create(emitter -> {
+            InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tables) {
+                @Override
+                public void onInvalidated(@NonNull Set<String> changed) {
+                    try {
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext(query.call());
+                        }
+                    } catch (Exception e) {
+                        emitter.tryOnError(e);
+                    }
+                }
+            };
+            db.getInvalidationTracker().addObserver(observer);
+            emitter.setCancellable(() -> db.getInvalidationTracker().removeObserver(observer));
+            emitter.onNext(query.call());
+        });
+    }
+}

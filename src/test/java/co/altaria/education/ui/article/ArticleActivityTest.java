@@ -1,0 +1,103 @@
+package co.altaria.education.ui.article;
+
+import static co.altaria.education.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import co.altaria.education.R;
+import co.altaria.education.data.local.PrefManager;
+import co.altaria.education.data.local.dao.ArticleDao;
+import co.altaria.education.data.local.model.Article;
+import co.altaria.education.model.ClimateRecommendation;
+import co.altaria.education.util.ClimateZoneUtil;
+
+import com.google.gson.Gson;
+
+import java.util.*;
+import java.util.stream.Collectors;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleActivityTest {
+
+    private final ArticleDao dao = app().getAppComponent().database().articleDao();
+    private int localId;
+
+    @Before
+    public void seed() throws Exception {
+        Article article = new Article();
+        article.setRemoteId(7);
+        article.setTitle("Mulching maize");
+        article.setContent("<p>Cover the soil with straw.</p>");
+        article.setCreatedAt("2024-03-01T10:00:00");
+        localId = background(() -> {
+            dao.insert(Collections.singletonList(article));
+            return dao.getByRemoteId(7).getLocalId();
+        });
+    }
+
+    @Test
+    public void opensLikesAndAsksForRatingOnLeaving() throws Exception {
+        Intent intent = new Intent(app(), ArticleActivity.class).putExtra("EXTRA_ARTICLE_ID", localId);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+        waitFor(() -> text(activity, R.id.text_view_article_title).equals("Mulching maize"));
+        assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("Cover the soil with straw."));
+
+        activity.findViewById(R.id.image_view_like).performClick();
+        waitFor(() -> background(() -> dao.get(localId).isLiked()));
+
+        activity.findViewById(R.id.text_view_read_full_article).performClick();
+        waitFor(() -> background(() -> dao.get(localId).getReadCount()) == 1);
+        activity.onBackPressed();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        ((ViewGroup) feedback.findViewById(R.id.layout_feedback_icons)).getChildAt(3).performClick();
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertTrue(activity.isFinishing());
+        waitFor(() -> background(() -> dao.get(localId).getRating()) == 4);
+    }
+
+    @Test
+    public void opensShareLinkByRemoteId() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.lessons.example/education/article/7/mulching-maize"));
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+        waitFor(() -> text(activity, R.id.text_view_article_title).equals("Mulching maize"));
+
+        activity.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.articles.example/education/article/x7")));
+        activity.onNewIntent(activity.getIntent());
+        assertEquals(activity.getString(R.string.mde_no_article_results), text(activity, R.id.text_view_no_results));
+    }
+
+    @Test
+    public void recommendationsMatchSavedZoneAndLevel() {
+        PrefManager prefManager = app().getAppComponent().prefManager();
+        ClimateZoneUtil climateZoneUtil = new ClimateZoneUtil(app(), prefManager);
+        List<ClimateRecommendation> all = Arrays.asList(recommendation(2, 3, "a"), recommendation(null, 3, "b"),
+                recommendation(1, 3, "c"), recommendation(2, 1, "d"), recommendation(null, null, "e"));
+
+        prefManager.setClimateImpactZone(2);
+        prefManager.setAdaptationLevel(3);
+        assertEquals("[a, b, e]", texts(climateZoneUtil.getRecommendationList(all)));
+
+        prefManager.setClimateImpactZone(-1);
+        prefManager.setAdaptationLevel(-1);
+        assertEquals("[d, e]", texts(climateZoneUtil.getRecommendationList(all)));
+    }
+
+    private static ClimateRecommendation recommendation(Integer zone, Integer level, String text) {
+        return new Gson().fromJson(json("{'articleClimateZoneId':" + zone + ",'articleAdaptationLevelId':" + level
+                + ",'text':'" + text + "'}"), ClimateRecommendation.class);
+    }
+
+    private static String texts(List<Recommendation> recommendations) {
+        return recommendations.stream().map(recommendation -> recommendation.text).collect(Collectors.toList()).toString();
+    }
+}
