@@ -830,7 +830,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
         }
 
         // Show How To button
-        if (savedAdaptationLevel < 1) {
+        if (adaptationLevel < 1) {
             setupAdaptationLevelViewParent.setVisibility(View.VISIBLE);
             tvNoAdapterInstructions.setText(
                     getString(R.string.recommendations_no_adatation_zone_sub_title));

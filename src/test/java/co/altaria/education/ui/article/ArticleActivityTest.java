@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 
 import co.altaria.education.R;
@@ -14,6 +15,7 @@ import co.altaria.education.data.local.PrefManager;
 import co.altaria.education.data.local.dao.ArticleDao;
 import co.altaria.education.data.local.model.Article;
 import co.altaria.education.model.ClimateRecommendation;
+import co.altaria.education.ui.impactzones.ClimateMapActivity;
 import co.altaria.education.util.ClimateZoneUtil;
 
 import com.google.gson.Gson;
@@ -52,6 +54,9 @@ public class ArticleActivityTest {
         waitFor(() -> text(activity, R.id.text_view_article_title).equals("Mulching maize"));
         assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("Cover the soil with straw."));
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setup_adaptation_level_views_parent).getVisibility());
+        activity.findViewById(R.id.card_view_set_adaptation_zone).performClick();
+        assertEquals(ClimateMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.image_view_like).performClick();
         waitFor(() -> background(() -> dao.get(localId).isLiked()));
 

@@ -86,7 +86,13 @@ public class CourseScreensTest {
         surveys.mkdirs();
         Files.write(new File(surveys, "soil-quiz.json").toPath(),
                 json("[{'question':'Q','choices':['a','b'],'answer':'a'}]").getBytes(StandardCharsets.UTF_8));
-        CourseLessonsActivity activity = openList("16% complete");
+        background(() -> {
+            db.courseDao().setLessonCompleted(1, 13, true);
+            return null;
+        });
+        CourseLessonsActivity activity = openList("66% complete");
+        activity.findViewById(R.id.start_button).performClick();
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("EXTRA_LESSON_POSITION", -1));
         RecyclerView list = activity.findViewById(R.id.recycler_view_course_lessons);
         list.scrollToPosition(4);
         RecyclerView.ViewHolder quizRow = waitFor(() -> list.findViewHolderForAdapterPosition(4));

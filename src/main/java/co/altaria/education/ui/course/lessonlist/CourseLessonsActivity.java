@@ -202,8 +202,10 @@ public class CourseLessonsActivity extends BaseActivity implements CourseLessons
       }
     }
 
-    if (position >= viewModels.size()) {
-      position = viewModels.size() - 1;
+    // The quiz row, sorted last, is not in LessonDetailsActivity's list.
+    int lessonCount = viewModels.size() - (viewModels.get(viewModels.size() - 1).isQuiz() ? 1 : 0);
+    if (position >= lessonCount) {
+      position = lessonCount - 1;
     }
     Intent intent = new Intent(this, LessonDetailsActivity.class);
     intent.putExtra("EXTRA_COURSE_ID", courseId);
