@@ -61,7 +61,8 @@ public class CourseRepository {
     }
 
     public Observable<List<CourseWithLesson>> getAllLessons(int courseId, int categoryId) {
-        return DbObservable.of(db, () -> dao.getLessons(courseId), "lessons", "course_lessons");
+        // One list a call: the presenter sums durations across what it receives, and reloads on resume.
+        return Observable.fromCallable(() -> dao.getLessons(courseId));
     }
 
     public Completable updateLessonCompleteStatus(boolean completed, int lessonId, int courseId, int percentage) {

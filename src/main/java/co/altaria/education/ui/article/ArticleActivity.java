@@ -958,12 +958,12 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
         }
 
         if (view == listenOptionLayout) {
+            textLinearLayout.setVisibility(View.GONE);
+            audioLinearLayout.setVisibility(View.VISIBLE);
+
             if (audioUtil != null) {
                 return;
             }
-
-            textLinearLayout.setVisibility(View.GONE);
-            audioLinearLayout.setVisibility(View.VISIBLE);
 
             try {
                 audioUtil = new AudioUtil(this, audioSeekBar,
@@ -1031,6 +1031,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
 
             if (audioUtil != null && audioUtil.isAudioPlaying()) {
                 audioUtil.destroy();
+                audioUtil = null;
             }
         }
 

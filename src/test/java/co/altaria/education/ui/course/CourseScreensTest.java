@@ -91,6 +91,7 @@ public class CourseScreensTest {
             return null;
         });
         CourseLessonsActivity activity = openList("66% complete");
+        assertEquals("3 lessons", text(activity, R.id.text_view_course_length));
         activity.findViewById(R.id.start_button).performClick();
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("EXTRA_LESSON_POSITION", -1));
         RecyclerView list = activity.findViewById(R.id.recycler_view_course_lessons);
@@ -113,7 +114,8 @@ public class CourseScreensTest {
         waitFor(() -> text(activity, R.id.text_view_article_category).equals("Lesson 3"));
         assertEquals("Lesson 3", text(activity, R.id.text_view_lesson_no));
         waitFor(() -> background(() -> db.courseDao().getLessons(1).stream()
-                .anyMatch(l -> l.getLesson().getId() == 13 && l.getCompleted())));
+                .anyMatch(l -> l.getLesson().getId() == 13 && l.getCompleted())
+                && db.courseDao().get(1).getPercentageCompleted() == 100));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_view_complete_quiz).getVisibility());
     }
 

@@ -145,6 +145,8 @@ public class LessonDetailsPresenter extends BasePresenterImpl<LessonDetailsContr
             duration += lessonViewModel.getLessonDuration();
             if(lessonId == lessonViewModel.getId()){
                 duimmr = duimmr + lessonViewModel.getLessonDuration();
+                // The list stays loaded, so it keeps this lesson's completion for the next count.
+                lessonViewModel.setCompleted(true);
             }else{
                 if(lessonViewModel.getCompleted()){
                     duimmr = duimmr + lessonViewModel.getLessonDuration();

@@ -202,10 +202,8 @@ public class CourseLessonsActivity extends BaseActivity implements CourseLessons
       }
     }
 
-    // The quiz row, sorted last, is not in LessonDetailsActivity's list.
-    int lessonCount = viewModels.size() - (viewModels.get(viewModels.size() - 1).isQuiz() ? 1 : 0);
-    if (position >= lessonCount) {
-      position = lessonCount - 1;
+    if (position >= lessonCount()) {
+      position = lessonCount() - 1;
     }
     Intent intent = new Intent(this, LessonDetailsActivity.class);
     intent.putExtra("EXTRA_COURSE_ID", courseId);
@@ -214,6 +212,11 @@ public class CourseLessonsActivity extends BaseActivity implements CourseLessons
     intent.putExtra("EXTRA_SURVEY_ID", quiz);
     intent.putExtra("EXTRA_COURSE_DURATION", duration);
     startActivity(intent);
+  }
+
+  // The quiz row, sorted last, is not a lesson, nor in LessonDetailsActivity's list.
+  private int lessonCount() {
+    return viewModels.isEmpty() ? 0 : viewModels.size() - (viewModels.get(viewModels.size() - 1).isQuiz() ? 1 : 0);
   }
 
   @Override
@@ -251,7 +254,7 @@ public class CourseLessonsActivity extends BaseActivity implements CourseLessons
     courseLessonsAdapter.refill(lessonViewModels);
     courseProgressBar.setProgress(percentageComplete);
     courseLengthTextView.setText(
-        String.format(getString(R.string.mde_lesson_count), viewModels.size()));
+        String.format(getString(R.string.mde_lesson_count), lessonCount()));
     // A stored quiz result forces percentageComplete to 100 here, and updatePercentage then
     // persists it.
     updateQuizState();

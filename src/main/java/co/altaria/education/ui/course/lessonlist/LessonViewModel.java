@@ -15,7 +15,7 @@ public class LessonViewModel {
   private final String gist;
   private final String featuredImageUrl;
   private final String content;
-  private final boolean completed;
+  private boolean completed;
   private final boolean isQuiz;
   private final LocalDateTime createdAt;
 
@@ -53,6 +53,10 @@ public class LessonViewModel {
 
   public boolean getCompleted() {
     return completed;
+  }
+
+  public void setCompleted(boolean completed) {
+    this.completed = completed;
   }
 
   public boolean isQuiz() {
