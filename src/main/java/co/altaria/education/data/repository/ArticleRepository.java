@@ -22,6 +22,8 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import retrofit2.HttpException;
+
 @Singleton
 public class ArticleRepository {
 
@@ -79,13 +81,14 @@ public class ArticleRepository {
         return Maybe.fromCallable(() -> withCategories(dao.get(localId)));
     }
 
-    /** The stored article, else the one loaded from the backend (then stored). */
+    /** The stored article, else the one loaded from the backend (then stored); none when the backend has none. */
     public Maybe<ArticleWithCategory> getArticleByRemoteId(int remoteId) {
         Maybe<ArticleWithCategory> stored = Maybe.fromCallable(() -> withCategories(dao.getByRemoteId(remoteId)));
         return stored.switchIfEmpty(api.call(service -> service.getArticle(remoteId)).flatMapMaybe(article -> {
             store(Collections.singletonList(article));
             return stored;
-        }));
+        }).onErrorResumeNext(e -> e instanceof HttpException && ((HttpException) e).code() == 404
+                ? Maybe.empty() : Maybe.error(e)));
     }
 
     public Completable addBookmark(int localId) {

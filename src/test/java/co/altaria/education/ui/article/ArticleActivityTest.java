@@ -23,6 +23,8 @@ import com.google.gson.Gson;
 import java.util.*;
 import java.util.stream.Collectors;
 
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -76,9 +78,10 @@ public class ArticleActivityTest {
         ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
         waitFor(() -> text(activity, R.id.text_view_article_title).equals("Mulching maize"));
 
-        activity.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.articles.example/education/article/x7")));
-        activity.onNewIntent(activity.getIntent());
-        assertEquals(activity.getString(R.string.mde_no_article_results), text(activity, R.id.text_view_no_results));
+        try (MockWebServer server = serve(path -> null)) {
+            activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.articles.example/education/article/99/x")));
+            waitFor(() -> activity.findViewById(R.id.text_view_no_results).isShown());
+        }
     }
 
     @Test
