@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -16,7 +17,9 @@ public final class DbObservable {
     }
 
     public static <T> Observable<T> of(RoomDatabase db, Callable<T> query, String... tables) {
-        return Observable.create(emitter -> {
+        return Observable.create(source -> {
+            // Invalidations arrive on Room's thread while the first result may still be emitting.
+            ObservableEmitter<T> emitter = source.serialize();
             InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tables) {
                 @Override
                 public void onInvalidated(@NonNull Set<String> changed) {
