@@ -68,7 +68,7 @@ public abstract class AppModule {
     }
 
     @Provides
-    static CropInfoPresenter cropInfoPresenter(CropRepository cropRepository, NetworkUtil networkUtil, RxSchedulers rxSchedulers) {
-        return new CropInfoPresenter(cropRepository, networkUtil, rxSchedulers);
+    static CropInfoPresenter cropInfoPresenter(CropRepository cropRepository, RxSchedulers rxSchedulers) {
+        return new CropInfoPresenter(cropRepository, rxSchedulers);
     }
 }

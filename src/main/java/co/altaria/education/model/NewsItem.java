@@ -6,7 +6,7 @@ public class NewsItem {
     private final String title;
     private final String link;
 
-    public NewsItem(String title, String link, String pubDate) {
+    public NewsItem(String title, String link) {
         this.title = title;
         this.link = link;
     }

@@ -36,7 +36,7 @@ public class NewsRepository {
             List<NewsItem> items = new ArrayList<>();
             try (ResponseBody feed = body) {
                 for (Element item : Jsoup.parse(feed.string(), "", Parser.xmlParser()).select("item")) {
-                    items.add(new NewsItem(item.select("title").text(), item.select("link").text(), item.select("pubDate").text()));
+                    items.add(new NewsItem(item.select("title").text(), item.select("link").text()));
                 }
             }
             return items;

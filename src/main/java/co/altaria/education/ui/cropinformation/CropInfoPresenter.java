@@ -1,9 +1,9 @@
 package co.altaria.education.ui.cropinformation;
 
 import co.altaria.education.data.repository.CropRepository;
+import co.altaria.education.data.repository.exception.NetworkNotAvailableException;
 import co.altaria.education.model.Crop;
 import co.altaria.education.ui.base.BasePresenterImpl;
-import co.altaria.education.util.NetworkUtil;
 import co.altaria.education.util.RxSchedulers;
 
 import java.util.Collections;
@@ -17,12 +17,10 @@ public class CropInfoPresenter extends BasePresenterImpl<CropInfoContract.View> 
     public static final int CROP_SELECTION_LIMIT = 3;
 
     private final CropRepository cropRepository;
-    private final NetworkUtil networkUtil;
     private final RxSchedulers rxSchedulers;
 
-    public CropInfoPresenter(CropRepository cropRepository, NetworkUtil networkUtil, RxSchedulers rxSchedulers) {
+    public CropInfoPresenter(CropRepository cropRepository, RxSchedulers rxSchedulers) {
         this.cropRepository = cropRepository;
-        this.networkUtil = networkUtil;
         this.rxSchedulers = rxSchedulers;
     }
 
@@ -45,11 +43,6 @@ public class CropInfoPresenter extends BasePresenterImpl<CropInfoContract.View> 
 
     @Override
     public void refresh() {
-        if (!networkUtil.isNetworkAvailable()) {
-            getView().hideProgress();
-            getView().showNoNetworkAvailableError();
-            return;
-        }
         getView().showProgress();
         addDisposable(cropRepository.getCrops(true)
                 .take(1)
@@ -67,7 +60,11 @@ public class CropInfoPresenter extends BasePresenterImpl<CropInfoContract.View> 
         Timber.e(throwable);
         if (isViewAttached()) {
             getView().hideProgress();
-            getView().showLoadingCropsError();
+            if (throwable instanceof NetworkNotAvailableException) {
+                getView().showNoNetworkAvailableError();
+            } else {
+                getView().showLoadingCropsError();
+            }
         }
     }
 
@@ -79,10 +76,6 @@ public class CropInfoPresenter extends BasePresenterImpl<CropInfoContract.View> 
         }
         if (crops.size() > CROP_SELECTION_LIMIT) {
             getView().showCropSelectionLimitError();
-            return;
-        }
-        if (!networkUtil.isNetworkAvailable()) {
-            getView().showNoNetworkAvailableError();
             return;
         }
         getView().showProgress();
