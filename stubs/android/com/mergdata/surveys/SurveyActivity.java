@@ -38,6 +38,12 @@ public class SurveyActivity extends Activity {
         questions = new MergdataDatabase(this,
                 rootFolder == null ? MergdataDatabase.DEFAULT_ROOT_FOLDER : rootFolder)
                 .getSurveyQuestions(intent.getIntExtra(EXTRA_SURVEY_ID, 0));
+        if (questions.isEmpty()) {
+            // A survey this stand-in does not hold comes back cancelled.
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
 
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);

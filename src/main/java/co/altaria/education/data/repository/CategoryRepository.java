@@ -29,7 +29,7 @@ public class CategoryRepository {
     }
 
     public Observable<List<Category>> getAll() {
-        return DbObservable.of(db, dao::getAll, "categories");
+        return DbObservable.of(db, dao::getAll, "categories", "articles");
     }
 
     public Observable<List<Category>> getAll(boolean fromNetwork) {

@@ -159,7 +159,7 @@ public class CropInfoActivity extends BaseActivity implements CropInfoContract.V
 
     @Override
     public void showLoadingCropsError() {
-
+        showErrorBottomDialog(getString(R.string.crops_loading_error));
     }
 
     @Override
@@ -184,6 +184,7 @@ public class CropInfoActivity extends BaseActivity implements CropInfoContract.V
 
     @Override
     public void showNoNetworkAvailableError() {
+        showNetworkErrorDialog();
     }
 
     @Override

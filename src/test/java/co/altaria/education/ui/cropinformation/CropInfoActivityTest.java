@@ -4,7 +4,8 @@ import static co.altaria.education.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.*;
+import android.net.ConnectivityManager;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,5 +53,13 @@ public class CropInfoActivityTest {
         LinearLayout rows = weather.findViewById(R.id.linear_layout_weather);
         waitFor(() -> rows.getChildCount() == 1);
         assertTrue(text(rows.getChildAt(0), R.id.text_view_weather_crop).startsWith("Cassava"));
+    }
+
+    @Test
+    public void refreshWithoutNetworkShowsNoInternetDialog() throws Exception {
+        server = serve(path -> null);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(CropInfoActivity.class).setup();
+        assertNotNull(waitFor(ShadowDialog::getLatestDialog).findViewById(R.id.btn_retry));
     }
 }

@@ -4,7 +4,8 @@ import static co.altaria.education.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.*;
+import android.net.*;
 import android.view.View;
 
 import co.altaria.education.R;
@@ -17,6 +18,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,11 +39,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeListsArticlesCoursesAndStoresBookmark() throws Exception {
+    public void homeRetriesOfflineStartListsArticlesCoursesAndStoresBookmark() throws Exception {
         server = serve(path -> path.equals("/categories") ? CATEGORIES : path.equals("/articles") ? ARTICLES
                 : path.equals("/courses") ? COURSES : path.equals("/user") ? "{'id':1,'name':'Awa'}" : null);
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
+        View retry = waitFor(ShadowDialog::getLatestDialog).findViewById(R.id.btn_retry);
+        shadowOf(network).setActiveNetworkInfo(online);
+        retry.performClick();
 
         View mulching = waitFor(() -> find(root.findViewById(R.id.recycler_view_articles), "Mulching"));
         View mulchingRow = (View) mulching.getParent().getParent().getParent();
@@ -49,6 +57,7 @@ public class MainActivityTest {
         assertEquals("30 Dec 2019", text(mulchingRow, R.id.text_view_article_date));
         waitFor(() -> find(root.findViewById(R.id.recycler_view_articles), "Irrigation"));
         waitFor(() -> find(root, "Hello, Awa"));
+        waitFor(() -> find(root, "Water (2 articles)"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_test_mode).getVisibility());
 
         View farming = waitFor(() -> find(root.findViewById(R.id.recycler_view_course_categories), "Farming"));

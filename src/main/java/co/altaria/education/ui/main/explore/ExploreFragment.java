@@ -274,6 +274,7 @@ public class ExploreFragment extends Fragment implements ExploreContract.View, A
         dismissDialog();
         dialog = UserInterfaceUtil.createNoInternetDialog(getContext(), () -> {
             dialog.dismiss();
+            presenter.loadUser();
             presenter.refresh(true);
         });
         dialog.show();
