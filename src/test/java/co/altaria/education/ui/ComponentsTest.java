@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.*;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.*;
@@ -18,7 +20,7 @@ import co.altaria.education.model.Language;
 import co.altaria.education.ui.course.CourseCategoryViewModel;
 import co.altaria.education.ui.course.category.CourseCategoryAdapter;
 import co.altaria.education.ui.custom.PhoneNumberCustomTextInputLayout;
-import co.altaria.education.ui.main.explore.ArticleListItemViewModel;
+import co.altaria.education.ui.main.explore.*;
 import co.altaria.education.ui.main.more.LanguageArrayAdapter;
 import co.altaria.education.ui.main.workshop.createworkshop.MdeLoadResponseAdapter;
 import co.altaria.education.ui.main.workshop.workshopattendance.*;
@@ -27,6 +29,7 @@ import co.altaria.education.util.MiscUtils;
 import com.lamudi.phonefield.Country;
 import com.mergdata.surveys.model.Facilitator;
 
+import java.io.*;
 import java.util.*;
 
 import org.junit.Test;
@@ -57,6 +60,10 @@ public class ComponentsTest {
         assertEquals("Numéro invalide", error.getVisibility() == View.VISIBLE ? error.getText().toString() : null);
         field.setError(null);
         assertEquals(View.INVISIBLE, error.getVisibility());
+
+        PhoneNumberCustomTextInputLayout built = new PhoneNumberCustomTextInputLayout(activity);
+        built.setError("Requis");
+        assertEquals("Requis", text(built, R.id.text_view_error));
     }
 
     @Test
@@ -94,7 +101,10 @@ public class ComponentsTest {
         WorkshopAttendanceAdapter adapter = new WorkshopAttendanceAdapter(activity, selected::add);
         AttendanceViewModel ali = new AttendanceViewModel("Ali Koné", "0707", null, 1, null);
         AttendanceViewModel bob = new AttendanceViewModel("Bob", " ", null, 1, "C-12");
-        adapter.refill(new ArrayList<>(Arrays.asList(ali, bob, new AttendanceViewModel("Carla", "0101", null, 1, null))));
+        List<AttendanceViewModel> attendees = new ArrayList<>(Arrays.asList(ali, bob, new AttendanceViewModel("Carla", "0101", null, 1, null)));
+        adapter.refill(attendees);
+        adapter.refill(attendees);
+        assertEquals(3, adapter.getItemCount());
         assertEquals(1, filter(adapter, "ALI"));
         assertEquals(1, filter(adapter, "0101"));
         assertEquals(3, filter(adapter, ""));
@@ -109,6 +119,25 @@ public class ComponentsTest {
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.creditCardImage).getVisibility());
         holder.itemView.performLongClick();
         assertEquals(Arrays.asList(ali), selected);
+    }
+
+    @Test
+    public void articleRowRecycledForAnArticleWithoutImageDropsThePendingImage() throws Exception {
+        File image = new File(activity.getFilesDir(), "maize.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String url = Uri.fromFile(image).toString();
+        ArticleAdapter adapter = new ArticleAdapter(activity, null, null);
+        adapter.refill(Arrays.asList(withImage("Maize", url), withImage("Rice", ""), withImage("Millet", url)));
+        RecyclerView.Adapter raw = adapter;
+        RecyclerView.ViewHolder recycled = raw.createViewHolder(parent, 0);
+        RecyclerView.ViewHolder other = raw.createViewHolder(parent, 0);
+        raw.bindViewHolder(recycled, 0);
+        raw.bindViewHolder(recycled, 1);
+        raw.bindViewHolder(other, 2);
+        waitFor(() -> other.itemView.findViewById(R.id.text_view_article_image_loading).getVisibility() == View.GONE);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.card_view_article_image_container).getVisibility());
     }
 
     @Test
@@ -175,6 +204,10 @@ public class ComponentsTest {
         category.setParentCategoryId(parent);
         category.setCreatedAt(createdAt);
         return category;
+    }
+
+    private static ArticleListItemViewModel withImage(String title, String imageUrl) {
+        return new ArticleListItemViewModel(1, title, imageUrl, "", "Cat", false, "", "", "0", "", 1);
     }
 
     private static ArticleListItemViewModel article(String title, String content) {

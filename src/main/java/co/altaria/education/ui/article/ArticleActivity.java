@@ -331,7 +331,11 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
                 presenter.onStartedReading();
             }
 
-
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Links open outside through onLinkClicked, so no other page gets the JavaScript bridge.
+                return true;
+            }
         });
         webView.addJavascriptInterface(new WebviewInterface(this), "Android");
         webView.setBackgroundColor(Color.TRANSPARENT);
@@ -345,12 +349,15 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
     protected void onPostResume() {
         super.onPostResume();
         Timber.e("onPost resume called");
-        onNewIntent(getIntent());
+        if (articleViewModel == null) {
+            onNewIntent(getIntent());
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         Uri data = intent.getData();
         Bundle bundle = intent.getExtras();
@@ -890,7 +897,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
                 });
 
         errorBottomSheetDialog.setCancelable(false);
-        errorBottomSheetDialog.setCanceledOnTouchOutside(true);
+        errorBottomSheetDialog.setCanceledOnTouchOutside(false);
         errorBottomSheetDialog.show();
     }
 
@@ -1009,6 +1016,8 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                showErrorBottomDialog(getString(R.string.audio_error));
+                return;
             }
 
             audioLayoutSeekForwardImageBtn.setOnClickListener(view1 -> audioUtil.seekForward(5000));

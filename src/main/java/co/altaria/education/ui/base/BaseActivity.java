@@ -35,7 +35,7 @@ import timber.log.Timber;
 /**
  * Base for the app's screens. It injects prefManager and drives fragment back handling. It shows
  * survey, error and thank-you dialogs, and listens for the "Media download" broadcast from resume
- * until stop.
+ * until pause.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -51,8 +51,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Each broadcast builds a new dialog into this field. The dismiss action reads the
-            // field when clicked, so it closes whichever dialog was built last.
+            // Each broadcast replaces the dialog in this field, closing the one before, so the
+            // dismiss action always closes the dialog on screen.
+            if (mediaDownloadDialog != null) {
+                mediaDownloadDialog.dismiss();
+            }
             mediaDownloadDialog = UserInterfaceUtil.createActionOutcomePopupDialog(
                     BaseActivity.this,
                     getString(R.string.ag_media_download_is_complete),
@@ -115,10 +118,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Only the latest error or network dialog is held here. It is closed before the activity
-        // goes away.
+        // Each field holds the one dialog of its kind on screen. They are closed before the
+        // activity goes away.
         if (this.bottomSheetDialog != null && this.bottomSheetDialog.isShowing()) {
             this.bottomSheetDialog.dismiss();
+        }
+        if (mediaDownloadDialog != null && mediaDownloadDialog.isShowing()) {
+            mediaDownloadDialog.dismiss();
+        }
+        if (thankYouDialog != null && thankYouDialog.isShowing()) {
+            thankYouDialog.dismiss();
         }
 
         super.onDestroy();
@@ -249,8 +258,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showErrorBottomDialog(String errorMsg){
 
-        // This field is shared with showNetworkErrorDialog. Each call replaces it, and onDestroy
-        // dismisses only the latest.
+        // This field is shared with showNetworkErrorDialog. Each call closes the dialog it held
+        // before replacing it.
+        if (this.bottomSheetDialog != null) {
+            this.bottomSheetDialog.dismiss();
+        }
         this.bottomSheetDialog = UserInterfaceUtil
                 .createActionOutcomePopupDialog(this,
                         errorMsg,
@@ -263,6 +275,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showNetworkErrorDialog(){
+        if (this.bottomSheetDialog != null) {
+            this.bottomSheetDialog.dismiss();
+        }
         this.bottomSheetDialog = UserInterfaceUtil
                 .createNoInternetDialog(this, ()->{
                     bottomSheetDialog.dismiss();
@@ -291,8 +306,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered. The catch absorbs that.

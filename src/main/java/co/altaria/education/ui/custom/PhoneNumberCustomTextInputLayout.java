@@ -30,6 +30,7 @@ public class PhoneNumberCustomTextInputLayout extends PhoneField implements Cust
 
     public PhoneNumberCustomTextInputLayout(Context context) {
         super(context);
+        init();
     }
 
     public PhoneNumberCustomTextInputLayout(Context context, AttributeSet attrs) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import co.altaria.education.R;
 import co.altaria.education.data.local.PrefManager;
@@ -20,6 +21,7 @@ import co.altaria.education.util.ClimateZoneUtil;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -28,10 +30,14 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
+
+    private static final String AUDIO = "https://content.example/media/posts/audio/post-audio-1538553536-9.mp3";
 
     private final ArticleDao dao = app().getAppComponent().database().articleDao();
     private int localId;
@@ -82,6 +88,47 @@ public class ArticleActivityTest {
             activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.articles.example/education/article/99/x")));
             waitFor(() -> activity.findViewById(R.id.text_view_no_results).isShown());
         }
+    }
+
+    @Test
+    public void resumeKeepsTheShownArticleAndLinksStayOutOfTheWebView() throws Exception {
+        ActivityController<ArticleActivity> controller = open();
+        ArticleActivity activity = controller.get();
+        controller.pause().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.relative_layout_progress).getVisibility());
+        assertTrue(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://example.org/"));
+    }
+
+    @Test
+    public void listenAfterReadingPlaysAgainAndAnUnplayableAudioShowsAnError() throws Exception {
+        DataSource audio = DataSource.toDataSource(app(), Uri.parse(AUDIO));
+        ShadowMediaPlayer.addMediaInfo(audio, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ArticleActivity activity = open().get();
+        View listen = activity.findViewById(R.id.linear_layout_listen_option);
+        listen.performClick();
+        waitFor(() -> playPauseIcon(activity) == R.drawable.img_pause);
+        activity.findViewById(R.id.linear_layout_read_option).performClick();
+        listen.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_layout_article_details_listen_option).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_layout_progress).getVisibility());
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addException(audio, new IOException("unplayable"));
+        ArticleActivity other = open().get();
+        other.findViewById(R.id.linear_layout_listen_option).performClick();
+        assertEquals(other.getString(R.string.audio_error), message(ShadowDialog.getLatestDialog()));
+        other.findViewById(R.id.audio_layout_image_btn_play_pause).performClick();
+    }
+
+    private ActivityController<ArticleActivity> open() throws Exception {
+        Intent intent = new Intent(app(), ArticleActivity.class).putExtra("EXTRA_ARTICLE_ID", localId);
+        ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class, intent).setup();
+        waitFor(() -> text(controller.get(), R.id.text_view_article_title).equals("Mulching maize"));
+        return controller;
+    }
+
+    private static int playPauseIcon(ArticleActivity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.audio_layout_image_btn_play_pause)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -120,6 +120,18 @@ public class CourseScreensTest {
     }
 
     @Test
+    public void likeAndBookmarkStayWithTheTappedLessonAfterNext() throws Exception {
+        Intent intent = courseIntent(LessonDetailsActivity.class).putExtra("EXTRA_LESSON_ID", 11);
+        LessonDetailsActivity activity = Robolectric.buildActivity(LessonDetailsActivity.class, intent).setup().get();
+        waitFor(() -> text(activity, R.id.text_view_article_category).equals("Lesson 1"));
+        activity.findViewById(R.id.image_view_like).performClick();
+        activity.findViewById(R.id.image_view_bookmark).performClick();
+        activity.findViewById(R.id.button_next).performClick();
+        waitFor(() -> background(() -> db.articleDao().getByRemoteId(11).isLiked() && db.articleDao().getByRemoteId(11).isBookmarked()));
+        assertFalse(background(() -> db.articleDao().getByRemoteId(12).isLiked() || db.articleDao().getByRemoteId(12).isBookmarked()));
+    }
+
+    @Test
     public void quizResultOffersCertificate() throws Exception {
         LessonQuizActivity quiz = Robolectric.buildActivity(LessonQuizActivity.class,
                 courseIntent(LessonQuizActivity.class)).setup().get();

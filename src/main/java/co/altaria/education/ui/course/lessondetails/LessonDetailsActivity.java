@@ -170,7 +170,7 @@ public class LessonDetailsActivity extends BaseActivity implements LessonDetails
     LessonViewModel currentLessonViewModel;
     Article previuosArticle;
     /**
-     * The article that like, bookmark and their delayed commits act on.
+     * The article that like and bookmark taps act on. Their delayed commits keep the one tapped.
      */
     Article currentArticle;
 
@@ -506,25 +506,25 @@ public class LessonDetailsActivity extends BaseActivity implements LessonDetails
     }
 
     /**
-     * Runs 900 ms after the tap and reads the local like flag at that moment, so quick repeated
-     * taps each send the final state. isLikedLocal is unboxed and must not be null by then.
+     * Runs 900 ms after the tap on the article tapped, even if another lesson is shown by then, and
+     * reads its local like flag at that moment, so quick repeated taps each send the final state.
      */
-    private void commitIsLiked() {
-        if (currentArticle.isLikedLocal()) {
-            presenter.addLike(currentArticle);
+    private void commitIsLiked(Article article) {
+        if (article.isLikedLocal()) {
+            presenter.addLike(article);
         } else {
-            presenter.removeLike(currentArticle);
+            presenter.removeLike(article);
         }
     }
 
     /**
      * Same as commitIsLiked, for the bookmark flag.
      */
-    private void commitIsBookmarked() {
-        if (currentArticle.isBookmarkedLocal()) {
-            presenter.addBookmark(currentArticle);
+    private void commitIsBookmarked(Article article) {
+        if (article.isBookmarkedLocal()) {
+            presenter.addBookmark(article);
         } else {
-            presenter.removeBookmark(currentArticle);
+            presenter.removeBookmark(article);
         }
     }
 
@@ -564,10 +564,11 @@ public class LessonDetailsActivity extends BaseActivity implements LessonDetails
             }
             // The server call waits 900 ms and then sends whatever state the flag holds at that
             // point.
+            final Article tapped = currentArticle;
             likeImageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    commitIsLiked();
+                    commitIsLiked(tapped);
                 }
             }, 900);
             return;
@@ -582,10 +583,11 @@ public class LessonDetailsActivity extends BaseActivity implements LessonDetails
                 currentArticle.setBookmarkedLocal(!currentArticle.isBookmarkedLocal());
                 setBookmarked(currentArticle.isBookmarkedLocal());
             }
+            final Article tapped = currentArticle;
             bookMarkImageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    commitIsBookmarked();
+                    commitIsBookmarked(tapped);
                 }
             }, 900);
             return;

@@ -280,6 +280,9 @@ public class CourseLessonsActivity extends BaseActivity implements CourseLessons
   }
 
   private void startProgressCountdown() {
+    if (timer != null) {
+      timer.cancel();
+    }
 
     // The timer runs 15000 ms with ticks every 1000 ms that are ignored; only onFinish matters.
     timer = new CountDownTimer(15000, 1000) {
@@ -348,6 +351,9 @@ public class CourseLessonsActivity extends BaseActivity implements CourseLessons
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (timer != null) {
+      timer.cancel();
+    }
     // After detaching, pending presenter callbacks see isViewAttached() as false.
     presenter.detachView();
   }

@@ -51,12 +51,14 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
     public void onBindViewHolder(ArticleViewHolder holder, int position) {
         final ArticleListItemViewModel viewModel = viewModels.get(position);
 
-        // A null or empty image URL hides the whole image container. Holders are recycled, so the
-        // other branch must set it back to VISIBLE.
+        // A null or empty image URL hides the whole image container and cancels a pending load.
+        // Holders are recycled, so the other branch must set it and the initial back to VISIBLE.
         if (viewModel.getFeaturedImageUrl() == null || viewModel.getFeaturedImageUrl().isEmpty()) {
+            Picasso.get().cancelRequest(holder.articleImageView);
             holder.articleImageCardViewContainer.setVisibility(View.GONE);
         } else {
             holder.articleImageCardViewContainer.setVisibility(View.VISIBLE);
+            holder.articleImageLoadingTextView.setVisibility(View.VISIBLE);
             // The title's first character sits over the placeholder until the image loads. An
             // empty title here makes charAt(0) throw.
             holder.articleImageLoadingTextView.setText(String.valueOf(viewModel.getTitle().charAt(0)));

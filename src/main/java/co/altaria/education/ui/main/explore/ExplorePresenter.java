@@ -311,8 +311,7 @@ public class ExplorePresenter extends BasePresenterImpl<ExploreContract.View> im
                         if (isViewAttached()) {
                             getView().showCategoryCourses(miscUtils.sortByDate(courseViewModels));
                         }
-                    }, throwable -> {
-                    })
+                    }, throwable -> Timber.e(throwable))
         );
     }
 

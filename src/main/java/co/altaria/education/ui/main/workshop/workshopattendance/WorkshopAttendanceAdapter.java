@@ -76,7 +76,7 @@ public class WorkshopAttendanceAdapter extends RecyclerView.Adapter<WorkshopAtte
         this.viewModels.clear();
         filteredViewModels.clear();
         this.viewModels.addAll(viewModels);
-        filteredViewModels = viewModels;
+        filteredViewModels = this.viewModels;
 
         notifyDataSetChanged();
     }
@@ -89,18 +89,20 @@ public class WorkshopAttendanceAdapter extends RecyclerView.Adapter<WorkshopAtte
 
                 // An empty search restores the full list. Anything else is matched by
                 // FilterFarmerUtil.
+                // This runs off the main thread, so the shown list changes only in publishResults.
                 String searchValue = constraint.toString();
+                List<AttendanceViewModel> filtered;
 
                 if (searchValue.isEmpty()) {
-                    filteredViewModels = viewModels;
+                    filtered = viewModels;
                 } else {
 
-                    filteredViewModels = filterFarmerUtil.filterFarmers(viewModels, searchValue);
+                    filtered = filterFarmerUtil.filterFarmers(viewModels, searchValue);
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = filteredViewModels;
-                results.count = filteredViewModels.size();
+                results.values = filtered;
+                results.count = filtered.size();
 
                 return results;
             }
