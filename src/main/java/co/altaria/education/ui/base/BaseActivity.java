@@ -53,9 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             // Each broadcast replaces the dialog in this field, closing the one before, so the
             // dismiss action always closes the dialog on screen.
-            if (mediaDownloadDialog != null) {
-                mediaDownloadDialog.dismiss();
-            }
+            dismiss(mediaDownloadDialog);
             mediaDownloadDialog = UserInterfaceUtil.createActionOutcomePopupDialog(
                     BaseActivity.this,
                     getString(R.string.ag_media_download_is_complete),
@@ -120,17 +118,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Each field holds the one dialog of its kind on screen. They are closed before the
         // activity goes away.
-        if (this.bottomSheetDialog != null && this.bottomSheetDialog.isShowing()) {
-            this.bottomSheetDialog.dismiss();
-        }
-        if (mediaDownloadDialog != null && mediaDownloadDialog.isShowing()) {
-            mediaDownloadDialog.dismiss();
-        }
-        if (thankYouDialog != null && thankYouDialog.isShowing()) {
-            thankYouDialog.dismiss();
-        }
+        dismiss(this.bottomSheetDialog);
+        dismiss(mediaDownloadDialog);
+        dismiss(thankYouDialog);
 
         super.onDestroy();
+    }
+
+    private static void dismiss(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
@@ -260,9 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // This field is shared with showNetworkErrorDialog. Each call closes the dialog it held
         // before replacing it.
-        if (this.bottomSheetDialog != null) {
-            this.bottomSheetDialog.dismiss();
-        }
+        dismiss(this.bottomSheetDialog);
         this.bottomSheetDialog = UserInterfaceUtil
                 .createActionOutcomePopupDialog(this,
                         errorMsg,
@@ -275,9 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showNetworkErrorDialog(){
-        if (this.bottomSheetDialog != null) {
-            this.bottomSheetDialog.dismiss();
-        }
+        dismiss(this.bottomSheetDialog);
         this.bottomSheetDialog = UserInterfaceUtil
                 .createNoInternetDialog(this, ()->{
                     bottomSheetDialog.dismiss();

@@ -57,9 +57,7 @@ public class ArticleActivityTest {
 
     @Test
     public void opensLikesAndAsksForRatingOnLeaving() throws Exception {
-        Intent intent = new Intent(app(), ArticleActivity.class).putExtra("EXTRA_ARTICLE_ID", localId);
-        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
-        waitFor(() -> text(activity, R.id.text_view_article_title).equals("Mulching maize"));
+        ArticleActivity activity = open().get();
         assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("Cover the soil with straw."));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setup_adaptation_level_views_parent).getVisibility());
