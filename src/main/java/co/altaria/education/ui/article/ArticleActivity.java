@@ -349,9 +349,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
     protected void onPostResume() {
         super.onPostResume();
         Timber.e("onPost resume called");
-        if (articleViewModel == null) {
-            onNewIntent(getIntent());
-        }
+        onNewIntent(getIntent());
     }
 
     @Override

@@ -44,25 +44,29 @@ public class ArticleActivityTest {
 
     @Before
     public void seed() throws Exception {
-        Article article = new Article();
-        article.setRemoteId(7);
-        article.setTitle("Mulching maize");
-        article.setContent("<p>Cover the soil with straw.</p>");
-        article.setCreatedAt("2024-03-01T10:00:00");
+        Article article = article(7, "Mulching maize", "<p>Cover the soil with straw.</p>");
+        article.setClimateRecommendations(Collections.singletonList(recommendation(2, 3, "Sow early")));
         localId = background(() -> {
-            dao.insert(Collections.singletonList(article));
+            dao.insert(Arrays.asList(article, article(8, "Terracing slopes", "<p>Build steps.</p>")));
             return dao.getByRemoteId(7).getLocalId();
         });
     }
 
     @Test
     public void opensLikesAndAsksForRatingOnLeaving() throws Exception {
-        ArticleActivity activity = open().get();
+        ActivityController<ArticleActivity> controller = open();
+        ArticleActivity activity = controller.get();
         assertTrue(shadowOf(activity.webView).getLastLoadDataWithBaseURL().data.contains("Cover the soil with straw."));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setup_adaptation_level_views_parent).getVisibility());
         activity.findViewById(R.id.card_view_set_adaptation_zone).performClick();
         assertEquals(ClimateMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PrefManager prefManager = app().getAppComponent().prefManager();
+        prefManager.setClimateImpactZone(2);
+        prefManager.setAdaptationLevel(3);
+        controller.pause().resume();
+        waitFor(() -> activity.findViewById(R.id.ll_recommendations_views_parent).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_setup_adaptation_level_views_parent).getVisibility());
         activity.findViewById(R.id.image_view_like).performClick();
         waitFor(() -> background(() -> dao.get(localId).isLiked()));
 
@@ -89,11 +93,15 @@ public class ArticleActivityTest {
     }
 
     @Test
-    public void resumeKeepsTheShownArticleAndLinksStayOutOfTheWebView() throws Exception {
+    public void resumeShowsTheLatestIntentsArticleAndLinksStayOutOfTheWebView() throws Exception {
         ActivityController<ArticleActivity> controller = open();
         ArticleActivity activity = controller.get();
+        int otherId = background(() -> dao.getByRemoteId(8).getLocalId());
+        controller.newIntent(new Intent(app(), ArticleActivity.class).putExtra("EXTRA_ARTICLE_ID", otherId));
+        waitFor(() -> text(activity, R.id.text_view_article_title).equals("Terracing slopes"));
         controller.pause().resume();
-        assertEquals(View.GONE, activity.findViewById(R.id.relative_layout_progress).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.relative_layout_progress).getVisibility() == View.GONE);
+        assertEquals("Terracing slopes", text(activity, R.id.text_view_article_title));
         assertTrue(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://example.org/"));
     }
 
@@ -123,6 +131,15 @@ public class ArticleActivityTest {
         ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class, intent).setup();
         waitFor(() -> text(controller.get(), R.id.text_view_article_title).equals("Mulching maize"));
         return controller;
+    }
+
+    private static Article article(int remoteId, String title, String content) {
+        Article article = new Article();
+        article.setRemoteId(remoteId);
+        article.setTitle(title);
+        article.setContent(content);
+        article.setCreatedAt("2024-03-01T10:00:00");
+        return article;
     }
 
     private static int playPauseIcon(ArticleActivity activity) {
