@@ -306,7 +306,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
         webViewLocaleHelper.implementWorkaround();
 
         // Setup WebView
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
@@ -483,23 +483,23 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
             feedbackIconView.setLayoutParams(layoutParams);
             feedbackIconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             feedbackIconView.setOnClickListener(v -> {
-                for (FeedbackIcon feedbackIcon1 : feedbackIcons) {
-                    Timber.i("Icon: %s, Tag: %s", feedbackIcon1.getName(), v.getTag().toString());
-                    feedbackIcon1.setSelected(v.getTag() != null && v.getTag().toString().equals(feedbackIcon1.getName()));
+                for (FeedbackIcon icon : feedbackIcons) {
+                    Timber.i("Icon: %s, Tag: %s", icon.getName(), v.getTag().toString());
+                    icon.setSelected(v.getTag() != null && v.getTag().toString().equals(icon.getName()));
                 }
 
-                for (ImageView feedbackIconView1 : feedbackIconViews) {
+                for (ImageView iconView : feedbackIconViews) {
                     for (int i = 0; i < feedbackIcons.size(); i++) {
-                        FeedbackIcon feedbackIcon1 = feedbackIcons.get(i);
-                        if (feedbackIconView1.getTag().toString().equals(feedbackIcon1.getName())) {
-                            feedbackIconView1.setImageResource(feedbackIcon1.isSelected() ?
-                                    feedbackIcon1.getSelectedIcon() :
-                                    feedbackIcon1.getDefaultIcon());
+                        FeedbackIcon icon = feedbackIcons.get(i);
+                        if (iconView.getTag().toString().equals(icon.getName())) {
+                            iconView.setImageResource(icon.isSelected() ?
+                                    icon.getSelectedIcon() :
+                                    icon.getDefaultIcon());
 
-                            feedbackIconView1.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    feedbackIcon1.isSelected() ? 50 : 40, getResources().getDisplayMetrics());
+                            iconView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                                    icon.isSelected() ? 50 : 40, getResources().getDisplayMetrics());
 
-                            if (feedbackIcon1.isSelected()) {
+                            if (icon.isSelected()) {
                                 textViewFeedbackIconName.setVisibility(View.VISIBLE);
                                 textViewFeedbackIconName.setText(feedbackIcon.getName());
 
@@ -526,7 +526,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
                             }
                         }
                     }
-                    feedbackIconView1.requestLayout();
+                    iconView.requestLayout();
                 }
             });
 
@@ -658,7 +658,6 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
     @Override
     public void showArticle(final ArticleViewModel articleViewModel) {
         // Show article layout
-        final NestedScrollView articleScrollView = this.articleScrollView;
         articleScrollView.setVisibility(View.VISIBLE);
 
         // Get the Article Image
@@ -709,16 +708,12 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
             videoElement.attr("controls", "controls");
             videoElement.attr("controlslist", "nodownload");
 
-            Intent intent = new Intent(this, VideoPlayerActivity.class);
-            intent.putExtra("EXTRA_VIDEO_TITLE", videoTitle);
-            intent.putExtra("EXTRA_VIDEO_URL", videoUrl);
-
             videoElement.attr("onClick", "onVideoClicked('" + escapeJsString(videoUrl) + "', '" + escapeJsString(videoTitle) + "')");
         }
 
         // Get all audio tags
-        Elements AudioElements = document.select("audio");
-        for (final Element audioElement : AudioElements) {
+        Elements audioElements = document.select("audio");
+        for (final Element audioElement : audioElements) {
             String audioPath = FilenameUtils.getName(audioElement.attr("src"));
 
             File audioFile = FileUtils.getFile(((App) getApplication()).getAudiosFolder(), audioPath);
@@ -1097,7 +1092,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
 
     public class MyWebChromeClient extends WebChromeClient {
 
-        FrameLayout.LayoutParams LayoutParameters = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams layoutParameters = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
@@ -1108,15 +1103,15 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Vie
                 return;
             }
 
-            contentView = (CoordinatorLayout) findViewById(R.id.activity_article);
+            contentView = findViewById(R.id.activity_article);
             contentView.setVisibility(View.GONE);
 
             // Create a new FrameLayout which covers the entire screen
             customViewContainer = new FrameLayout(ArticleActivity.this);
-            customViewContainer.setLayoutParams(LayoutParameters);
+            customViewContainer.setLayoutParams(layoutParameters);
             customViewContainer.setBackgroundResource(android.R.color.black);
 
-            view.setLayoutParams(LayoutParameters);
+            view.setLayoutParams(layoutParameters);
 
             // Add the custom view to this new view container
             customViewContainer.addView(view);
