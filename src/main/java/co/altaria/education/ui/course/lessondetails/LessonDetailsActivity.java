@@ -168,7 +168,7 @@ public class LessonDetailsActivity extends BaseActivity implements LessonDetails
     ImageView bookMarkImageView;
 
     LessonViewModel currentLessonViewModel;
-    Article previuosArticle;
+    Article previousArticle;
     /**
      * The article that like and bookmark taps act on. Their delayed commits keep the one tapped.
      */
@@ -293,9 +293,8 @@ public class LessonDetailsActivity extends BaseActivity implements LessonDetails
     }
 
     private void initRecommendationsAdapter() {
-        RecommendationsAdapter adapter = new RecommendationsAdapter();
-        recommendationsAdapter = adapter;
-        recommendedArticlesRecyclerView.setAdapter(adapter);
+        recommendationsAdapter = new RecommendationsAdapter();
+        recommendedArticlesRecyclerView.setAdapter(recommendationsAdapter);
     }
 
     @Override
@@ -394,20 +393,20 @@ public class LessonDetailsActivity extends BaseActivity implements LessonDetails
         Article article = null;
         // Titles are compared exactly and must not be null. If several articles share a title, the
         // last one wins.
-        for (Article aticle1 : articles) {
-            if (aticle1.getTitle().equals(lessonViewModel.getTitle())) {
-                article = aticle1;
+        for (Article candidate : articles) {
+            if (candidate.getTitle().equals(lessonViewModel.getTitle())) {
+                article = candidate;
             }
         }
 
         Log.e("Changed","change");
         // The like and bookmark icons are refreshed only when the matched article differs from the
         // one shown before.
-        previuosArticle = currentArticle;
-        if (article != previuosArticle) {
+        previousArticle = currentArticle;
+        if (article != previousArticle) {
             currentArticle = article;
         }
-        if (currentArticle != previuosArticle && article != null) {
+        if (currentArticle != previousArticle && article != null) {
             // A local value set by a tap on this screen takes precedence over the article's own
             // flag. Null means there has been no tap yet.
             if (article.isLikedLocal() != null) {

@@ -46,9 +46,9 @@ public interface LessonDetailsContract {
          * The activity passes the lesson's id as the first argument and the whole lesson list as
          * the third.
          */
-        void updateCompleteStatus(int completeOrder,
+        void updateCompleteStatus(int lessonId,
                                   int courseId,
-                                  List<LessonViewModel> courseLessonModuleList);
+                                  List<LessonViewModel> lessonViewModels);
 
         void addLike(Article article);
         void addBookmark(Article article);

@@ -45,8 +45,8 @@ public class LessonDetailsPresenter extends BasePresenterImpl<LessonDetailsContr
         }
 
         @Override
-        public void onNext(ArticleWithCategory newsArticle) {
-            Article article = newsArticle.getArticle();
+        public void onNext(ArticleWithCategory articleWithCategory) {
+            Article article = articleWithCategory.getArticle();
             Log.e("On Next\"", "OnNext");
             getView().hideProgress();
             getView().hideRecommendations();
@@ -139,17 +139,17 @@ public class LessonDetailsPresenter extends BasePresenterImpl<LessonDetailsContr
         int duration = 0;
         // The target lesson counts even if its completed flag is still false, since the write
         // below marks it complete.
-        int duimmr = 0;
+        int completedDuration = 0;
         for(LessonViewModel lessonViewModel: lessonViewModels){
 
             duration += lessonViewModel.getLessonDuration();
             if(lessonId == lessonViewModel.getId()){
-                duimmr = duimmr + lessonViewModel.getLessonDuration();
+                completedDuration = completedDuration + lessonViewModel.getLessonDuration();
                 // The list stays loaded, so it keeps this lesson's completion for the next count.
                 lessonViewModel.setCompleted(true);
             }else{
                 if(lessonViewModel.getCompleted()){
-                    duimmr = duimmr + lessonViewModel.getLessonDuration();
+                    completedDuration = completedDuration + lessonViewModel.getLessonDuration();
                 }
             }
         }
@@ -158,7 +158,7 @@ public class LessonDetailsPresenter extends BasePresenterImpl<LessonDetailsContr
         // An empty list or all-zero durations leaves the percentage at 0 instead of dividing by
         // zero.
         if(duration > 0){
-            percentage = (duimmr * 100)/ duration;
+            percentage = (completedDuration * 100)/ duration;
         }
 
         addDisposable(courseRepository.updateLessonCompleteStatus(true,lessonId,courseId,percentage)
