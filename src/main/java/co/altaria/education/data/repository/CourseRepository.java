@@ -51,7 +51,7 @@ public class CourseRepository {
         }, "courses"));
     }
 
-    public Observable<List<Course>> getPopularArticle(String categoryId, boolean fromNetwork) {
+    public Observable<List<Course>> getPopularCourses(String categoryId, boolean fromNetwork) {
         Observable<List<Course>> stored = DbObservable.of(db, () -> dao.getByCategory(Integer.parseInt(categoryId)), "courses");
         return fromNetwork ? load().andThen(stored) : stored;
     }

@@ -43,10 +43,7 @@ public class CourseCategoryAdapter extends RecyclerView.Adapter<CourseCategoryAd
     public CourseCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_course_category, parent, false);
 
-        CourseCategoryViewHolder viewHolder =
-                new CourseCategoryViewHolder(rootView);
-
-        return viewHolder;
+        return new CourseCategoryViewHolder(rootView);
     }
 
     @Override
@@ -54,9 +51,8 @@ public class CourseCategoryAdapter extends RecyclerView.Adapter<CourseCategoryAd
 
         CourseCategoryViewModel category = this.courseCategoryViewModels.get(position);
         holder.courseCategoryNameTextView.setText(category.getTitle());
-        int courses = category.getCourseCount();
 
-        holder.courseCountTextView.setText(String.valueOf(courses));
+        holder.courseCountTextView.setText(String.valueOf(category.getCourseCount()));
 
         // Icons cycle every four rows. Position 0 gives 1 (icon two), 1 gives 2, 2 gives 3, and 3
         // gives 0 (icon one), then the pattern repeats.

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Contract between the explore screen and its presenter.
  */
-public interface ExploreContract extends BaseView {
+public interface ExploreContract {
 
     interface View extends BaseView {
 
@@ -77,11 +77,11 @@ public interface ExploreContract extends BaseView {
         /**
          * The value is used as a category id when loading that category's popular courses.
          */
-        void loadCategoryCourses(String item);
+        void loadCategoryCourses(String categoryId);
 
         /**
          * true asks the category repository to load from the network.
          */
-        void loadMainCategories(Boolean b);
+        void loadMainCategories(Boolean fromNetwork);
     }
 }

@@ -81,7 +81,6 @@ public class ExplorePresenter extends BasePresenterImpl<ExploreContract.View> im
 
     @Override
     public void loadWeatherForecast() {
-        ExplorePresenter presenter = this;
         addDisposable(
                 cropRepository.loadWeatherInfo()
                         .observeOn(rxSchedulers.mainThread())
@@ -95,14 +94,13 @@ public class ExplorePresenter extends BasePresenterImpl<ExploreContract.View> im
                                     Timber.e(throwable);
                                     // Weather failures go through the article-loading error path,
                                     // so the view shows that message and hides progress.
-                                    presenter.handleArticleLoadingFailed(throwable);
+                                    handleArticleLoadingFailed(throwable);
                                 })
         );
     }
 
     @Override
     public void loadCategories() {
-        ExplorePresenter presenter = this;
         addDisposable(
                 categoryRepository.getAll()
                         .subscribeOn(rxSchedulers.io())
@@ -128,14 +126,13 @@ public class ExplorePresenter extends BasePresenterImpl<ExploreContract.View> im
                                 },
                                 throwable -> {
                                     Timber.e(throwable);
-                                    presenter.handleArticleLoadingFailed(throwable);
+                                    handleArticleLoadingFailed(throwable);
                                 }
                         ));
     }
 
     @Override
     public void loadArticles() {
-        ExplorePresenter presenter = this;
         addDisposable(
                 articleRepository.getAll()
                         .map(articleWithCategories -> {
@@ -176,7 +173,7 @@ public class ExplorePresenter extends BasePresenterImpl<ExploreContract.View> im
                                 getView().showLatestArticles(viewModels);
                                 getView().showArticles(viewModels);
                             }
-                        }, throwable -> presenter.handleArticleLoadingFailed(throwable))
+                        }, throwable -> handleArticleLoadingFailed(throwable))
         );
     }
 
@@ -279,7 +276,7 @@ public class ExplorePresenter extends BasePresenterImpl<ExploreContract.View> im
     @Override
     public void loadCategoryCourses(String categoryId) {
         addDisposable(
-            courseRepository.getPopularArticle(categoryId,false)
+            courseRepository.getPopularCourses(categoryId,false)
                     .map(courses -> {
                         Timber.e("courses"+courses.size());
                         List<CourseViewModel> models = new ArrayList<>();
