@@ -5,9 +5,9 @@ import java.util.Locale
 
 class FilterFarmerUtil {
 
-    fun filterFarmers(viewModel: List<AttendanceViewModel>, query: String): List<AttendanceViewModel> {
+    fun filterFarmers(viewModels: List<AttendanceViewModel>, query: String): List<AttendanceViewModel> {
         val filteredList = mutableListOf<AttendanceViewModel>()
-        for (row in viewModel) {
+        for (row in viewModels) {
             // Name matching ignores case, but phone matching does not and skips null phones. An
             // empty query keeps every row.
             if (row.farmerName.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))

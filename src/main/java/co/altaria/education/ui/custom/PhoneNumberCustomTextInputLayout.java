@@ -76,9 +76,9 @@ public class PhoneNumberCustomTextInputLayout extends PhoneField implements Cust
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Shows the selected dial code with a plus, e.g. 44 becomes "+44". The country
                 // code is uppercased before being stored as the default.
-                Country tempCountry = (Country) getSpinner().getAdapter().getItem(position);
-                phoneNumberDialCodeTextView.setText(String.format("+%s", String.valueOf(tempCountry.getDialCode())));
-                setDefaultCountry(tempCountry.getCode().toUpperCase());
+                Country country = (Country) getSpinner().getAdapter().getItem(position);
+                phoneNumberDialCodeTextView.setText(String.format("+%s", String.valueOf(country.getDialCode())));
+                setDefaultCountry(country.getCode().toUpperCase());
             }
 
             @Override

@@ -89,7 +89,7 @@ public class MdeLoadResponseAdapter extends BaseAdapter {
         Facilitator currentFacilitator = (Facilitator) getItem(position);
         TextView textViewRespondentDetails = view.findViewById(R.id.main_response);
         TextView textViewRespondentCounty = view.findViewById(R.id.sub_response);
-        ImageView FacilitatorImage = view.findViewById(co.altaria.agrilien.R.id.image_view);
+        ImageView facilitatorImage = view.findViewById(co.altaria.agrilien.R.id.image_view);
         CheckBox checkBoxItem = view.findViewById(R.id.cbCheckBoxRow);
         RelativeLayout firstLayout = view.findViewById(R.id.cbCheckBoxRowParent);
 
@@ -97,7 +97,7 @@ public class MdeLoadResponseAdapter extends BaseAdapter {
         textViewRespondentCounty.setText(currentFacilitator.getSubData());
 
         if(!isFacilitator) {
-            FacilitatorImage.setVisibility(View.GONE);
+            facilitatorImage.setVisibility(View.GONE);
         }
 
         if(isMultiSelect)
